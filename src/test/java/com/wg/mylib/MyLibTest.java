@@ -123,8 +123,7 @@ public class MyLibTest {
 
 		MyDialog.dialogshow(activity, "标题", "内容", true, bg, listener);
 		List<TextView> views = texts();
-		View dialogview = MyDialog.dialog.getWindow().findViewById(android.R.id.content);
-		dialogview = ((ViewGroup) dialogview).getChildAt(0);
+		View dialogview = (View) views.get(0).getParent();
 		assertEquals(bg.bg, resId(dialogview.getBackground()));
 		assertStates((Button) views.get(2), bg.left_bg, bg.left_bg_f);
 		assertStates((Button) views.get(3), bg.right_bg, bg.right_bg_f);
