@@ -2,12 +2,14 @@ package com.wg.mylib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
@@ -153,6 +155,14 @@ public class MyLibTest {
 		views.get(3).performClick();
 		assertEquals(List.of(2), clicks);
 		assertTrue(first.isEmpty());
+
+		// Once the first activity is gone, a call from another one builds the dialog on its own.
+		activity.finish();
+		Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+		MyDialog.dialogshow(next, "三", "另", false, null, listener);
+		assertNotSame(shown, MyDialog.dialog);
+		assertSame(next, ((ContextWrapper) MyDialog.dialog.getContext()).getBaseContext());
+		assertEquals(3, texts().size());
 	}
 
 	@Test

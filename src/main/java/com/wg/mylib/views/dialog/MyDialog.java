@@ -25,7 +25,7 @@ public class MyDialog extends View{
 	
 	/**
 	 * One dialog and its views are shared by all callers. They are built on the first call with
-	 * that call's context.
+	 * that call's context, and built again when a call comes with another context.
 	 */
 	public static AlertDialog dialog = null;
 	private static TextView titleview;
@@ -65,9 +65,12 @@ public class MyDialog extends View{
 	 */
 	@SuppressWarnings("deprecation")
 	public static void dialogshow(Context context,String title,String message,boolean hasCancel,BgDrawable bgDrawable,final DialogOnClick listener){
-		// The layout is built only once. Later calls reuse it, so hasCancel and bgDrawable take
-		// effect only on the first call.
-		if (dialog == null) {
+		// The layout is built once per context. Later calls with the same context reuse it, so
+		// hasCancel and bgDrawable take effect only on the first of them. The views hold the
+		// context they were built with, and a dialog must not outlive its activity's window.
+		if (dialog == null || titleview.getContext() != context) {
+			cancelBtn = null;
+			vline = null;
 			dialog = new AlertDialog.Builder(context).create();
 			// show() comes before setContentView, because AlertDialog installs its own content
 			// when first shown and would replace a view set earlier.
