@@ -10,7 +10,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -202,8 +201,7 @@ public class MyDialog extends View{
 			}
 			dialogview.addView(hlayout);
 			
-			Window window = dialog.getWindow();
-			window.setContentView(dialogview);
+			dialog.getWindow().setContentView(dialogview);
 			
 		}else{
 			dialog.show();
