@@ -218,7 +218,7 @@ public class MyDialog extends View{
 				listener.onClick(v, 1);
 			}
 		});
-		// cancelBtn exists only if the first call had hasCancel set.
+		// cancelBtn exists only if the call that built the dialog had hasCancel set.
 		if (cancelBtn != null) {
 			cancelBtn.setOnClickListener(new OnClickListener() {
 				
